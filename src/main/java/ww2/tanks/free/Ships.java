@@ -465,7 +465,7 @@ public class Ships extends Activity {
 	}
 	
 	private void Setup_Level_5_create_animation() {
-		
+		Setup_Level_5_animation();
 	}
 	
 	private void Setup_Level_5_animation() {

@@ -151,6 +151,7 @@ public class apollo extends Activity {
         	
         
         //startTimer
+    	Ad_timer_counter = 20;
     	Ad_timer = new Timer(true);
     	Ad_timer.scheduleAtFixedRate(new TimerTask() {
         @Override
@@ -247,7 +248,7 @@ public class apollo extends Activity {
     
     private void start_ad(){
     	Log.d("AD", "AdView test = new AdView(this);");
-    	AdView ad1 = new AdView(this);
+    	ad1 = new AdView(this);
     	
     	Log.d("AD", "test.setRequestInterval(13);");
     	ad1.setRequestInterval(3);

@@ -124,6 +124,11 @@ public class game_controller extends Activity
 		ScoreBoard.setLayoutParams(new AbsoluteLayout.LayoutParams(100, 35, width-150, 0));
 		Me1.addView(ScoreBoard);
 		
+		// Below the life meter, left of the score board and above the ad strip.
+		myPause = new Button(temp_context);
+		myPause.setText("Pause");
+		myPause.setOnClickListener(myOnPausePress);
+		Me1.addView(myPause, new AbsoluteLayout.LayoutParams(80, 40, 0, 15));
 	
 		
 		Me1.setOnClickListener(myWeapon_fire);	// charge to fire 
