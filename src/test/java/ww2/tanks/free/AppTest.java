@@ -15,11 +15,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app from its launcher activity and drives its timers on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	static final File FILES = new File("/data/data/ww2.tanks.free/files");
+	ActivityController<apollo> controller;
 	apollo app;
 
 	@Before
@@ -37,7 +39,8 @@ public abstract class AppTest {
 	}
 
 	apollo launch() {
-		app = Robolectric.buildActivity(apollo.class).setup().get();
+		controller = Robolectric.buildActivity(apollo.class).setup();
+		app = controller.get();
 		return app;
 	}
 
