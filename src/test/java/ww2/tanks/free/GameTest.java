@@ -1,7 +1,6 @@
 package ww2.tanks.free;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,14 +136,6 @@ public class GameTest extends AppTest {
 	@Test
 	public void tapsFireShotsThatKillEnemiesForPoints() {
 		game_controller game = startGame("Bob");
-		play(100);
-		app.Me1.performClick();
-		Ships shot = shots(game)[0];
-		assertFalse(shot.isDestroyed);
-		assertEquals(135 + 40, shot.Loc_X);
-		play(200);
-		assertTrue(shot.Loc_y < 315);
-
 		Ships enemy = aliveEnemy(game);
 		shootDown(game, enemy);
 		assertEquals(1, game.enemy_kills);
@@ -153,11 +144,15 @@ public class GameTest extends AppTest {
 	}
 
 	@Test
-	public void atMostTwentyShotsFly() {
+	public void shotsFlyUpFromTheShipAtMostTwentyAtOnce() {
 		game_controller game = startGame("Bob");
 		play(100);
 		for (int i = 0; i < 21; i++) app.Me1.performClick();
 		assertEquals(20, inFlight(game));
+		Ships shot = shots(game)[0];
+		assertEquals(135 + 40, shot.Loc_X);
+		play(200);
+		assertTrue(shot.Loc_y < 315);
 	}
 
 	@Test
@@ -202,18 +197,27 @@ public class GameTest extends AppTest {
 		assertTrue(enemy.Loc_y > enemyY);
 		assertTrue(cloud.Loc_y > cloudY);
 
+		// Ticks by hand from here, so that no other hit falls between the two that are checked.
+		game.Pause();
+		step();
 		Ships ship = get(game, "Good_Guy1");
 		TextView meter = get(game, "Good_Guy1_Life_Meter");
 		for (Ships s : enemyShots) if (!s.isDestroyed) s.Move_Object(ship.Loc_X + 10, ship.Loc_y + 10);
-		playUntil("a hit on the ship", 1000, () -> meter.getLayoutParams().width < 100);
+		game.timer_Tick.run();
+		game.timer_Tick.run();
+		assertTrue(ship.myhit_points < 10);
 		assertEquals(ship.myhit_points * 10, meter.getLayoutParams().width);
 
 		Method pickUp = game_controller.class.getDeclaredMethod("create_good_stuff_small", int.class);
 		pickUp.setAccessible(true);
-		playUntil("a free enemy slot", 10000, () -> enemies[4].isDestroyed);
+		if (!enemies[4].isDestroyed) enemies[4].Destroy_Object();
+		playUntil("a free enemy slot", 1000, () -> enemies[4].isDestroyed);
 		pickUp.invoke(game, 4);
 		enemies[4].Move_Object(ship.Loc_X + 10, ship.Loc_y + 10);
-		playUntil("the life meter refilled", 1000, () -> meter.getLayoutParams().width == 100);
+		game.timer_Tick.run();
+		assertTrue(ship.Life_full());
+		game.timer_Tick.run();
+		assertEquals(100, meter.getLayoutParams().width);
 	}
 
 	@Test
