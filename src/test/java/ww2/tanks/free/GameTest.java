@@ -220,6 +220,16 @@ public class GameTest extends AppTest {
 		assertEquals(100, meter.getLayoutParams().width);
 	}
 
+	/** The pause text shows and a shot in flight stays put while time passes; returns where. */
+	int assertPaused(game_controller game, Ships shot) {
+		assertEquals(View.VISIBLE, ((TextView) get(game, "myPause_text")).getVisibility());
+		step(); // a tick posted before the pause still runs
+		int y = shot.Loc_y;
+		play(200);
+		assertEquals(y, shot.Loc_y);
+		return y;
+	}
+
 	@Test
 	public void thePauseButtonStopsTheGameUntilATap() {
 		game_controller game = startGame("Bob");
@@ -227,15 +237,10 @@ public class GameTest extends AppTest {
 		app.Me1.performClick();
 		Ships shot = shots(game)[0];
 		((Button) get(game, "myPause")).performClick();
-		TextView paused = get(game, "myPause_text");
-		assertEquals(View.VISIBLE, paused.getVisibility());
-		step(); // a tick posted before the pause still runs
-		int y = shot.Loc_y;
-		play(200);
-		assertEquals(y, shot.Loc_y);
+		int y = assertPaused(game, shot);
 
 		app.Me1.performClick(); // resumes without firing
-		assertEquals(View.INVISIBLE, paused.getVisibility());
+		assertEquals(View.INVISIBLE, ((TextView) get(game, "myPause_text")).getVisibility());
 		assertEquals(1, inFlight(game));
 		play(200);
 		assertTrue(shot.Loc_y < y);
@@ -246,12 +251,7 @@ public class GameTest extends AppTest {
 		game_controller game = startGame("Bob");
 		play(100);
 		app.Me1.performClick();
-		Ships shot = shots(game)[0];
 		controller.pause();
-		assertEquals(View.VISIBLE, ((TextView) get(game, "myPause_text")).getVisibility());
-		step(); // a tick posted before the pause still runs
-		int y = shot.Loc_y;
-		play(200);
-		assertEquals(y, shot.Loc_y);
+		assertPaused(game, shots(game)[0]);
 	}
 }
