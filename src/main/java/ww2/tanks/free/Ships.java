@@ -128,8 +128,8 @@ public class Ships extends Activity {
 	 * Picks a random animation and records the choice in movement_number.
 	 */
 	private void random_movemet(){
-		// nextInt(6) returns 0 to 5. A 0 falls to the default branch.
-		int test =Ran_generator.nextInt(6);
+		// Picks 1 to 6, one case each.
+		int test =Ran_generator.nextInt(6) + 1;
 		switch (test) {
 		case 1: {
 			Setup_Level_1_animation();
@@ -298,11 +298,14 @@ public class Ships extends Activity {
 		// animation. The view removal is posted to the UI thread because views may only be changed
 		// there.
 		movement_timer=new Timer(true);
+		final Timer destroy_timer = movement_timer;
 		// Schedule to run after sometime
 		movement_timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				TimerMethod_destroy();
+				// Its one task is done, so the timer's thread ends.
+				destroy_timer.cancel();
 			}
 		}, 250);
 		}
@@ -343,10 +346,9 @@ public class Ships extends Activity {
 		}
 		if (ll_point_hit || hl_point_hit || lr_point_hit || hr_point_hit) {
 			switch (Value_tag) {
-			// A life-up restores hit points. The bar width is set to the hit-point count, not to
-			// Default_Size_Compensation.
+			// A life-up restores hit points and the bar to its full width.
 			case Value_tag_lifeup:myhit_points = myMax_hit_points;
-			myLifeMeter = myMax_hit_points;
+			myLifeMeter = Default_Size_Compensation;
 			break;
 			// Still reported as a hit, but nothing changes.
 			case Value_tag_donothing:break;

@@ -287,7 +287,8 @@ public class apollo extends Activity {
     	String[] splittArray = (String[]) null;
 
     	if ((aString != null) && (!aString.equalsIgnoreCase(""))) {
-    		splittArray = aString.split(",");
+    		// Splits only at the last three commas, so a comma typed in a name stays in the name.
+    		splittArray = aString.split(",(?=[^,]*(,[^,]*){0,2}$)");
     		System.out.println(aString + " " + splittArray);
 
     	}
@@ -479,14 +480,18 @@ public class apollo extends Activity {
 				String[] Math_info;
 				Math_info = Split_string(inp);
 				
-				// Each line must split into at least four comma fields with an integer fourth
-				// field, e.g. "Name,12,3,450". A comma inside a name shifts the fields.
+				// Each line splits into four comma fields with an integer fourth field, e.g.
+				// "Name,12,3,450". A damaged line is dropped and the next one takes its slot.
+				try {
 				High_scores[i].name = Math_info[0].toString();
 				High_scores[i].kills = Math_info[1].toString();
 				High_scores[i].levels = Math_info[2].toString();
 				High_scores[i].scores = Integer.parseInt(Math_info[3].toString());
-				inp = temp_file.readLine();
 				i++;
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException | NullPointerException e) {
+					High_scores[i] = new high_scores();
+				}
+				inp = temp_file.readLine();
 			}
 			temp_file.close();
 			

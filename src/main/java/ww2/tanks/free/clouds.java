@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 
-import java.util.Date;
 import java.util.Random;
 
 public class clouds {
@@ -29,13 +28,6 @@ public class clouds {
 	private ImageView cloud = null;
 		
 	private void setup_cloud() {
-		Date date = new Date();
-		long temp_time = date.getTime();
-		
-		// Reseeding with the current millisecond on each call means clouds set up within the same
-		// millisecond get the same image.
-		Ran_generator.setSeed(temp_time);
-		
 		// Values run 0 to 18. Values 0 to 4 pick one of five images, 5 to 14 fall to the default,
 		// and 15 to 18 leave the view with no background.
 		int temp = Ran_generator.nextInt(19);
@@ -74,9 +66,9 @@ public class clouds {
 	}
 	
 	/**
-	 * This seed is replaced by the time seed before every draw.
+	 * Seeded once for each cloud, so clouds set up within the same millisecond still differ.
 	 */
-	private Random Ran_generator = new Random(10);
+	private Random Ran_generator = new Random();
 		
 	
 	public void Create_Object(Context Current_Context, AbsoluteLayout Current_View, int x, int y) {

@@ -298,6 +298,7 @@ public class game_controller extends Activity
 				if (boss_fight)
 				{
 					myEnemy[i].Value = (level * 100);
+					myEnemy[i].Value_tag = Ships.Value_tag_enemy;
 					myEnemy[i].Default_Size = 100;
 					myEnemy[i].show_life_meter = true;
 					myEnemy[i].Menemy_movement_amount_x = 1;
@@ -538,6 +539,8 @@ public class game_controller extends Activity
     private void OnEndGame() {
         if(onEndGameAvailableListener!=null)
         	onEndGameAvailableListener.onAvailableChecked();
+        // A tick queued before the timer was cancelled runs the cleanup again; the game ends once.
+        onEndGameAvailableListener = null;
     }
 
     public interface OnEndGameListener {

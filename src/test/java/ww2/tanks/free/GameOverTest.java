@@ -69,10 +69,12 @@ public class GameOverTest extends AppTest {
 	@Test
 	public void gameOverShowsTheTableSavesItAndCountsDown() throws IOException {
 		launch();
-		saveScores("Ann,5,1,50\nCy,1,1,10\n");
+		saveScores("Ann,5,1,50\nBob,1,2,x\nCy,1,1,10\n"); // Bob's line is damaged and dropped
 		click(R.id.BTN_Start);
 		click(R.id.BTN_Continue);
+		game_controller game = app.new_game;
 		gameOver(30, 3);
+		game.timer_Tick.run(); // a tick queued before the game's timer stopped ends nothing twice
 		assertNull(app.ad1.getParent());
 		assertEquals("Ann 5 1 50\n*No-Name 3 1 30\nCy 1 1 10\n", table());
 		assertEquals("Ann,5,1,50\nNo-Name,3,1,30\nCy,1,1,10\n" + empties(7), savedScores());
@@ -91,7 +93,7 @@ public class GameOverTest extends AppTest {
 
 	@Test
 	public void replayStartsANewGameUnderTheSameNameThatCountsDownAgain() throws IOException {
-		startGame("Bob");
+		startGame("Bob, Jr");
 		gameOver(40, 4);
 		app.Ad_timer_counter = 1; // skips the wait
 		playUntil("Replay enabled", 2000, () -> app.findViewById(R.id.BTN_replay).isEnabled());
@@ -100,7 +102,7 @@ public class GameOverTest extends AppTest {
 		assertSame(app.Me1, ((View) get(get(app.new_game, "Good_Guy1"), "Menemy")).getParent());
 
 		gameOver(60, 6);
-		assertEquals("*Bob 6 1 60\nBob 4 1 40\n", table()); // read back what the first saved
+		assertEquals("*Bob, Jr 6 1 60\nBob, Jr 4 1 40\n", table()); // read back what the first saved
 		play(1100);
 		assertEquals("19", countdown().getText().toString());
 		assertFalse(app.findViewById(R.id.BTN_replay).isEnabled());

@@ -160,10 +160,12 @@ public class GameTest extends AppTest {
 		game_controller game = startGame("Bob");
 		play(100);
 		game.enemy_kills = 19;
-		shootDown(game, aliveEnemy(game));
+		Ships[] enemies = get(game, "myEnemy");
+		Ships last = aliveEnemy(game);
+		for (Ships e : enemies) if (e.isDestroyed) e.Value_tag = Ships.Value_tag_lifeup; // slots last used by pick-ups
+		shootDown(game, last);
 		assertEquals(2, game.level);
 		assertEquals("Level : 2", ((TextView) get(game, "ScoreBoard")).getText().toString().split("\n")[1]);
-		Ships[] enemies = get(game, "myEnemy");
 		playUntil("the boss", 5000, () -> {
 			for (Ships e : enemies) if (!e.isDestroyed && e.show_life_meter) return true;
 			return false;
@@ -173,6 +175,8 @@ public class GameTest extends AppTest {
 				assertEquals(10, e.myhit_points);
 				assertEquals(200, e.Value);
 				assertEquals(View.VISIBLE, ((View) get(e, "myhit_points_PB")).getVisibility());
+				assertTrue(e.Hit_test(e.Loc_X, e.Loc_y, 15, 1)); // a shot damages it
+				assertEquals(9, e.myhit_points);
 			}
 		}
 	}

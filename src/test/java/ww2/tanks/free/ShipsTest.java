@@ -50,7 +50,7 @@ public class ShipsTest {
 		enemy.Value_tag = Ships.Value_tag_lifeup;
 		assertTrue(enemy.Hit_test(110, 110, 15, 1));
 		assertEquals(5, enemy.myhit_points);
-		assertEquals(5, lifeBar());
+		assertEquals(35, lifeBar());
 		assertTrue(enemy.Life_full());
 	}
 
@@ -65,12 +65,12 @@ public class ShipsTest {
 	}
 
 	@Test
-	public void aRollOfZeroGivesTheLevelFiveAnimation() {
+	public void aHighLevelEnemyGetsTheAnimationItRolls() {
 		Ships ship = new Ships();
-		ship.Create_Object(context, layout, 0, 0, 35, 7, R.drawable.icon_evil); // rolls 3
+		ship.Create_Object(context, layout, 0, 0, 35, 7, R.drawable.icon_evil); // rolls 4
 		ship.Destroy_Object();
-		ship.Create_Object(context, layout, 0, 0, 35, 7, R.drawable.icon_evil); // rolls 0
+		ship.Create_Object(context, layout, 0, 0, 35, 7, R.drawable.icon_evil); // rolls 1, not the destroy frames
 		AnimationDrawable movement = AppTest.get(ship, "movement");
-		assertEquals(R.drawable.l5_movement_1, shadowOf(movement.getFrame(0)).getCreatedFromResId());
+		assertEquals(R.drawable.l1_movement_1, shadowOf(movement.getFrame(0)).getCreatedFromResId());
 	}
 }
