@@ -41,7 +41,7 @@ public class Ships extends Activity {
 	/**
 	 * Starts as Value_tag_enemy, so hits take damage unless it is set to another tag first.
 	 */
-	public int Value_tag = 1;
+	public int Value_tag = Value_tag_enemy;
 	public final static int Value_tag_enemy = 1;
 	public final static int Value_tag_lifeup = 2;
 	public final static int Value_tag_donothing = 3;

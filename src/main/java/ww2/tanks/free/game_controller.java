@@ -57,7 +57,7 @@ public class game_controller extends Activity
 		apollo_timer = new Timer(true);					        
 		apollo_timer.scheduleAtFixedRate(new Timer_Task(), 20, 50);
 		Me1.setOnClickListener(myWeapon_fire);	// charge to fire 
-		myPause_text.setVisibility(4);
+		myPause_text.setVisibility(View.INVISIBLE);
 	}
 	};
 	
@@ -96,8 +96,7 @@ public class game_controller extends Activity
 		myPause_text = new TextView(myContext);
 		myPause_text.setText("Tap Screen To Un-Pause Game");
 		Me1.addView(myPause_text, new AbsoluteLayout.LayoutParams(100, 50, 100, 50));
-		// 4 is View.INVISIBLE; 0 below is View.VISIBLE.
-		myPause_text.setVisibility(4);
+		myPause_text.setVisibility(View.INVISIBLE);
 		
 		Good_Guy1.isGood_guy = true;
 		Good_Guy1.Default_Size = 75;
@@ -190,7 +189,7 @@ public class game_controller extends Activity
 		// of firing.
 		apollo_timer.cancel();
 		Me1.setOnClickListener(myOnUn_PausePress);	// setup to hit again to unpause screen
-		myPause_text.setVisibility(0);
+		myPause_text.setVisibility(View.VISIBLE);
 		
 	}
 	
@@ -244,7 +243,7 @@ public class game_controller extends Activity
 		myEnemy[i].Value = (temp_level * 10);
 		myEnemy[i].Default_Size = 75;
 		myEnemy[i].show_life_meter = false;
-		myEnemy[i].Value_tag = 1;
+		myEnemy[i].Value_tag = Ships.Value_tag_enemy;
 		myEnemy[i].Menemy_movement_amount_x = 0;
 		myEnemy[i].Menemy_movement_amount_y = temp_level;
 		myEnemy[i].Create_Object(myContext, Me1, Ran_generator.nextInt(width-50), 0, 50, temp_level, R.drawable.icon_evil );
@@ -255,7 +254,7 @@ public class game_controller extends Activity
 		myEnemy[i].Value = 10;
 		myEnemy[i].Default_Size = 25;
 		myEnemy[i].show_life_meter = false;
-		myEnemy[i].Value_tag = 2;
+		myEnemy[i].Value_tag = Ships.Value_tag_lifeup;
 		myEnemy[i].Menemy_movement_amount_x = 0;
 		myEnemy[i].Menemy_movement_amount_y = 4;
 		myEnemy[i].Create_Object(myContext, Me1, Ran_generator.nextInt(width-50), 0, 35, 5, R.drawable.icon_evil );
@@ -351,7 +350,7 @@ public class game_controller extends Activity
 			if (myWeapons_fire[i] == null) 
 			{
 				myWeapons_fire[i] = new Ships();
-				myWeapons_fire[i].Value_tag = 4; // weapons fire
+				myWeapons_fire[i].Value_tag = Ships.Value_tag_weapon;
 			}
 			if (!myWeapons_fire[i].isDestroyed) 
 			{
@@ -410,7 +409,7 @@ public class game_controller extends Activity
 			if (myEnemy_Weapons_fire[i] == null) 
 			{
 				myEnemy_Weapons_fire[i] = new Ships();
-				myEnemy_Weapons_fire[i].Value_tag = 4; // weapons fire
+				myEnemy_Weapons_fire[i].Value_tag = Ships.Value_tag_weapon;
 			}
 			if (!myEnemy_Weapons_fire[i].isDestroyed) 
 			{
