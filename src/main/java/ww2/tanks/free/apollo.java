@@ -284,7 +284,7 @@ public class apollo extends Activity {
      * Returns null for a null or empty string, so callers must check before indexing.
      */
     public String[] Split_string(String aString) {
-    	String[] splittArray = (String[]) null;
+    	String[] splittArray = null;
 
     	if ((aString != null) && (!aString.equalsIgnoreCase(""))) {
     		// Splits only at the last three commas, so a comma typed in a name stays in the name.

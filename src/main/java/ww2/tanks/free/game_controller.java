@@ -468,10 +468,8 @@ public class game_controller extends Activity
            }
            else
            {
-	           Date temp = new Date();
-	           long Temp_lng = temp.getTime();
 	           // The generator is reseeded from the clock on every tick.
-	           Ran_generator.setSeed(Temp_lng);
+	           Ran_generator.setSeed(new Date().getTime());
 	        
 	           // Player moves first, then clouds, both shot sets and last enemies, which spawn and
 	           // collide.
