@@ -117,7 +117,7 @@ public class apollo extends Activity {
     
     
     private game_controller.OnEndGameListener End_Game = new game_controller.OnEndGameListener() {
-        public void onAvailableChecked(){
+        public void onGameEnded(){
         	//ad
         	remove_ad();
         	//score
@@ -161,7 +161,7 @@ public class apollo extends Activity {
       }, 1000, 1000);
         	
         }
-    };//end onAvailableChecked()
+    };//end onGameEnded()
     
 
     
@@ -213,7 +213,7 @@ public class apollo extends Activity {
             new_game = new game_controller(Me1,getApplicationContext(),width,height,
             		(SensorManager)getSystemService(SENSOR_SERVICE));
             
-            new_game.setOnUsernameAvailableListener(End_Game);
+            new_game.setOnEndGameListener(End_Game);
             
             
         	//Start Ad
@@ -239,7 +239,7 @@ public class apollo extends Activity {
             new_game = new game_controller(Me1,getApplicationContext(),width,height,
             		(SensorManager)getSystemService(SENSOR_SERVICE));
             
-            new_game.setOnUsernameAvailableListener(End_Game);
+            new_game.setOnEndGameListener(End_Game);
             
         }
     };

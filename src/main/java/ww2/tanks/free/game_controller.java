@@ -528,19 +528,19 @@ public class game_controller extends Activity
         }
     };
     
-    OnEndGameListener onEndGameAvailableListener = null;
-    public void setOnUsernameAvailableListener(OnEndGameListener listener){
-    	onEndGameAvailableListener = listener;
+    OnEndGameListener onEndGameListener = null;
+    public void setOnEndGameListener(OnEndGameListener listener){
+    	onEndGameListener = listener;
     }
     
     private void OnEndGame() {
-        if(onEndGameAvailableListener!=null)
-        	onEndGameAvailableListener.onAvailableChecked();
+        if(onEndGameListener!=null)
+        	onEndGameListener.onGameEnded();
         // A tick queued before the timer was cancelled runs the cleanup again; the game ends once.
-        onEndGameAvailableListener = null;
+        onEndGameListener = null;
     }
 
     public interface OnEndGameListener {
-        public void onAvailableChecked();
+        public void onGameEnded();
     }
 }
