@@ -477,16 +477,15 @@ public class apollo extends Activity {
 			while ((inp != null) && (i < 10)) {
 
 
-				String[] Math_info;
-				Math_info = Split_string(inp);
+				String[] Score_fields = Split_string(inp);
 				
 				// Each line splits into four comma fields with an integer fourth field, e.g.
 				// "Name,12,3,450". A damaged line is dropped and the next one takes its slot.
 				try {
-				High_scores[i].name = Math_info[0].toString();
-				High_scores[i].kills = Math_info[1].toString();
-				High_scores[i].levels = Math_info[2].toString();
-				High_scores[i].scores = Integer.parseInt(Math_info[3].toString());
+				High_scores[i].name = Score_fields[0].toString();
+				High_scores[i].kills = Score_fields[1].toString();
+				High_scores[i].levels = Score_fields[2].toString();
+				High_scores[i].scores = Integer.parseInt(Score_fields[3].toString());
 				i++;
 				} catch (NumberFormatException | ArrayIndexOutOfBoundsException | NullPointerException e) {
 					High_scores[i] = new high_scores();
