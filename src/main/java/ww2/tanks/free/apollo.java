@@ -25,7 +25,7 @@ import java.util.TimerTask;
 public class apollo extends Activity {
 	
 	game_controller new_game;
-	AbsoluteLayout Me1;
+	AbsoluteLayout Game_layout;
 	int width;
 	int height;
 	String Person_Name;
@@ -131,7 +131,7 @@ public class apollo extends Activity {
         	new_game = null;
         	
         	setContentView(R.layout.screen_4_score);
-        	Me1 = null;
+        	Game_layout = null;
         	
         	
         	Button temp = (Button)findViewById(R.id.BTN_Close);
@@ -204,13 +204,13 @@ public class apollo extends Activity {
         	}
         	
             
-        	Me1 = new AbsoluteLayout(getApplicationContext());
-        	setContentView(Me1);
+        	Game_layout = new AbsoluteLayout(getApplicationContext());
+        	setContentView(Game_layout);
         	
         	//Figure out height and width
             width = getResources().getDisplayMetrics().widthPixels;
             height = getResources().getDisplayMetrics().heightPixels;
-            new_game = new game_controller(Me1,getApplicationContext(),width,height,
+            new_game = new game_controller(Game_layout,getApplicationContext(),width,height,
             		(SensorManager)getSystemService(SENSOR_SERVICE));
             
             new_game.setOnEndGameListener(End_Game);
@@ -230,13 +230,13 @@ public class apollo extends Activity {
         public void onClick(View v) {
            
         	// Replay reuses Person_Name and starts no new ad.
-        	Me1 = new AbsoluteLayout(getApplicationContext());
-        	setContentView(Me1);
+        	Game_layout = new AbsoluteLayout(getApplicationContext());
+        	setContentView(Game_layout);
         	
         	//Figure out height and width
             width = getResources().getDisplayMetrics().widthPixels;
             height = getResources().getDisplayMetrics().heightPixels;
-            new_game = new game_controller(Me1,getApplicationContext(),width,height,
+            new_game = new game_controller(Game_layout,getApplicationContext(),width,height,
             		(SensorManager)getSystemService(SENSOR_SERVICE));
             
             new_game.setOnEndGameListener(End_Game);
@@ -255,7 +255,7 @@ public class apollo extends Activity {
     	
     	Log.d("AD", " Me1.addView(ad1, new AbsoluteLayout.LayoutParams(100, 35,0, 35));");
     	// The ad strip is 320 by 35 pixels, placed at x 0, y 55 over the game layout.
-    	Me1.addView(ad1, new AbsoluteLayout.LayoutParams(320, 35,0, 55));
+    	Game_layout.addView(ad1, new AbsoluteLayout.LayoutParams(320, 35,0, 55));
     	Log.d("AD", "Finished");
     	
     	ad1.setVisibility(AdView.VISIBLE);
@@ -264,7 +264,7 @@ public class apollo extends Activity {
     private void remove_ad(){
     	Log.d("AD","Remove");
     	try{
-    		Me1.removeView(ad1);
+    		Game_layout.removeView(ad1);
     	}catch(Exception e){
     		Log.d("AD","Error");
     	}

@@ -32,7 +32,7 @@ public class game_controller extends Activity
 	private float mSensor_roll = 0;
 	private Random Ran_generator = new Random(10);
 	private long lastUpdate = System.currentTimeMillis();
-	private AbsoluteLayout Me1;
+	private AbsoluteLayout Game_layout;
 	private Ships Good_Guy1 = new Ships();
 	public int myLifeMeter_multiply = 0;
 	private int width;
@@ -56,7 +56,7 @@ public class game_controller extends Activity
 		// A cancelled Timer cannot be scheduled again, so resuming needs a new one.
 		apollo_timer = new Timer(true);					        
 		apollo_timer.scheduleAtFixedRate(new Timer_Task(), 20, 50);
-		Me1.setOnClickListener(myWeapon_fire);	// charge to fire 
+		Game_layout.setOnClickListener(myWeapon_fire);	// charge to fire 
 		myPause_text.setVisibility(View.INVISIBLE);
 	}
 	};
@@ -76,7 +76,7 @@ public class game_controller extends Activity
 				{
 					Wp_loc = 40;
 				}
-				myWeapons_fire[i].Create_Object(myContext, Me1,Good_Guy1.Loc_X + Wp_loc, Good_Guy1.Loc_y, 0, 1, R.drawable.weapon);
+				myWeapons_fire[i].Create_Object(myContext, Game_layout,Good_Guy1.Loc_X + Wp_loc, Good_Guy1.Loc_y, 0, 1, R.drawable.weapon);
 				break;
 			}
 		}
@@ -86,21 +86,21 @@ public class game_controller extends Activity
 	
 	public game_controller(AbsoluteLayout temp_layout, final Context temp_context, int t_width, int t_hieght, SensorManager t_sensor)
 	{
-		Me1 = temp_layout;
+		Game_layout = temp_layout;
 		myContext = temp_context;
 		width = t_width;
 		height = t_hieght;
-		Me1.setBackgroundColor(Color.rgb(162, 215, 164));
+		Game_layout.setBackgroundColor(Color.rgb(162, 215, 164));
 		
 		
 		myPause_text = new TextView(myContext);
 		myPause_text.setText("Tap Screen To Un-Pause Game");
-		Me1.addView(myPause_text, new AbsoluteLayout.LayoutParams(100, 50, 100, 50));
+		Game_layout.addView(myPause_text, new AbsoluteLayout.LayoutParams(100, 50, 100, 50));
 		myPause_text.setVisibility(View.INVISIBLE);
 		
 		Good_Guy1.isGood_guy = true;
 		Good_Guy1.Default_Size = 75;
-		Good_Guy1.Create_Object(myContext, Me1, 60,135,50,10, R.drawable.icon);
+		Good_Guy1.Create_Object(myContext, Game_layout, 60,135,50,10, R.drawable.icon);
 	
 		// init life meter
 		myLifeMeter_multiply = 100 / Good_Guy1.myhit_points;
@@ -113,24 +113,24 @@ public class game_controller extends Activity
 		Good_Guy1_Life_Meter_bad.setBackgroundColor(Color.RED);
 		Good_Guy1_Life_Meter_bad.setLayoutParams(new AbsoluteLayout.LayoutParams((Good_Guy1.myhit_points*myLifeMeter_multiply), 15, 0, 0));			
 		// Red goes in first so green draws over it; as green shrinks the red shows the lost life.
-		Me1.addView(Good_Guy1_Life_Meter_bad);
-		Me1.addView(Good_Guy1_Life_Meter);
+		Game_layout.addView(Good_Guy1_Life_Meter_bad);
+		Game_layout.addView(Good_Guy1_Life_Meter);
 		
 
 		
 		ScoreBoard = new TextView(temp_context);
 		ScoreBoard.setText("Score : " + score + "\nLevel : " + level);
 		ScoreBoard.setLayoutParams(new AbsoluteLayout.LayoutParams(100, 35, width-150, 0));
-		Me1.addView(ScoreBoard);
+		Game_layout.addView(ScoreBoard);
 		
 		// Below the life meter, left of the score board and above the ad strip.
 		myPause = new Button(temp_context);
 		myPause.setText("Pause");
 		myPause.setOnClickListener(myOnPausePress);
-		Me1.addView(myPause, new AbsoluteLayout.LayoutParams(80, 40, 0, 15));
+		Game_layout.addView(myPause, new AbsoluteLayout.LayoutParams(80, 40, 0, 15));
 	
 		
-		Me1.setOnClickListener(myWeapon_fire);	// charge to fire 
+		Game_layout.setOnClickListener(myWeapon_fire);	// charge to fire 
 		
 
 		// Get an instance of the SensorManager
@@ -171,10 +171,10 @@ public class game_controller extends Activity
 			if (!myEnemy_Weapons_fire[i].isDestroyed) {myEnemy_Weapons_fire[i].Destroy_Object();}
 		}
 		
-		Me1.removeView(Good_Guy1_Life_Meter);
-		Me1.removeView(Good_Guy1_Life_Meter_bad);
-		Me1.removeView(ScoreBoard);
-		Me1.removeView(myPause);
+		Game_layout.removeView(Good_Guy1_Life_Meter);
+		Game_layout.removeView(Good_Guy1_Life_Meter_bad);
+		Game_layout.removeView(ScoreBoard);
+		Game_layout.removeView(myPause);
 		
 		apollo_timer.cancel();
 		mSensorManager.unregisterListener(myOrentationChange);
@@ -188,7 +188,7 @@ public class game_controller extends Activity
 		// Cancelling stops ticks, and the tap listener is swapped so the next tap resumes instead
 		// of firing.
 		apollo_timer.cancel();
-		Me1.setOnClickListener(myOnUn_PausePress);	// setup to hit again to unpause screen
+		Game_layout.setOnClickListener(myOnUn_PausePress);	// setup to hit again to unpause screen
 		myPause_text.setVisibility(View.VISIBLE);
 		
 	}
@@ -246,7 +246,7 @@ public class game_controller extends Activity
 		myEnemy[i].Value_tag = Ships.Value_tag_enemy;
 		myEnemy[i].Menemy_movement_amount_x = 0;
 		myEnemy[i].Menemy_movement_amount_y = temp_level;
-		myEnemy[i].Create_Object(myContext, Me1, Ran_generator.nextInt(width-50), 0, 50, temp_level, R.drawable.icon_evil );
+		myEnemy[i].Create_Object(myContext, Game_layout, Ran_generator.nextInt(width-50), 0, 50, temp_level, R.drawable.icon_evil );
 	}
 	
 	private void create_good_stuff_small(int i)
@@ -257,7 +257,7 @@ public class game_controller extends Activity
 		myEnemy[i].Value_tag = Ships.Value_tag_lifeup;
 		myEnemy[i].Menemy_movement_amount_x = 0;
 		myEnemy[i].Menemy_movement_amount_y = 4;
-		myEnemy[i].Create_Object(myContext, Me1, Ran_generator.nextInt(width-50), 0, 35, 5, R.drawable.icon_evil );
+		myEnemy[i].Create_Object(myContext, Game_layout, Ran_generator.nextInt(width-50), 0, 35, 5, R.drawable.icon_evil );
 	}
 	
 	private void cloud_Movement()
@@ -273,7 +273,7 @@ public class game_controller extends Activity
 				myClouds[i].Default_Size = 50;
 				myClouds[i].cloud_movement_amount_x = 0;
 				myClouds[i].cloud_movement_amount_y = level * 2;
-				myClouds[i].Create_Object(myContext, Me1, Ran_generator.nextInt(width-50), 0 );
+				myClouds[i].Create_Object(myContext, Game_layout, Ran_generator.nextInt(width-50), 0 );
 				}
 			}
 			else
@@ -302,7 +302,7 @@ public class game_controller extends Activity
 					myEnemy[i].show_life_meter = true;
 					myEnemy[i].Menemy_movement_amount_x = 1;
 					myEnemy[i].Menemy_movement_amount_y = 1;
-					myEnemy[i].Create_Object(myContext, Me1, 0, 0, 100, level-1, R.drawable.icon_evil );
+					myEnemy[i].Create_Object(myContext, Game_layout, 0, 0, 100, level-1, R.drawable.icon_evil );
 					// Set after Create_Object so the boss gets level * 5 hit points, then the
 					// meter is rebuilt to match.
 					myEnemy[i].myhit_points = level * 5;
@@ -447,7 +447,7 @@ public class game_controller extends Activity
 			if (myEnemy_Weapons_fire[i].isDestroyed) 
 			{
 				myEnemy_Weapons_fire[i].Default_Size = 15;
-				myEnemy_Weapons_fire[i].Create_Object(myContext, Me1,myEnemy[firingenemy].Loc_X + 15, myEnemy[firingenemy].Loc_y + 50, 0, 1, R.drawable.weapon);
+				myEnemy_Weapons_fire[i].Create_Object(myContext, Game_layout,myEnemy[firingenemy].Loc_X + 15, myEnemy[firingenemy].Loc_y + 50, 0, 1, R.drawable.weapon);
 				break;
 			}
 		}

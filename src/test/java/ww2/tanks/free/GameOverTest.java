@@ -99,7 +99,7 @@ public class GameOverTest extends AppTest {
 		playUntil("Replay enabled", 2000, () -> app.findViewById(R.id.BTN_replay).isEnabled());
 		click(R.id.BTN_replay);
 		assertNotNull(app.new_game);
-		assertSame(app.Me1, ((View) get(get(app.new_game, "Good_Guy1"), "Menemy")).getParent());
+		assertSame(app.Game_layout, ((View) get(get(app.new_game, "Good_Guy1"), "Menemy")).getParent());
 
 		gameOver(60, 6);
 		assertEquals("*Bob, Jr 6 1 60\nBob, Jr 4 1 40\n", table()); // read back what the first saved
@@ -136,6 +136,6 @@ public class GameOverTest extends AppTest {
 		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(app.isFinishing());
 		assertSame(game, app.new_game);
-		assertSame(app.Me1, ((View) get(game, "myPause")).getParent());
+		assertSame(app.Game_layout, ((View) get(game, "myPause")).getParent());
 	}
 }

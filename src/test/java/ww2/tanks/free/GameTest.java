@@ -49,16 +49,16 @@ public class GameTest extends AppTest {
 		assertEquals("Bob", app.Person_Name);
 		assertEquals("Bob\n", lastName());
 		Ships ship = get(game, "Good_Guy1");
-		assertSame(app.Me1, ((View) get(ship, "Menemy")).getParent());
+		assertSame(app.Game_layout, ((View) get(ship, "Menemy")).getParent());
 		TextView meter = get(game, "Good_Guy1_Life_Meter");
 		assertEquals(Color.GREEN, ((ColorDrawable) meter.getBackground()).getColor());
 		assertEquals(100, meter.getLayoutParams().width);
 		assertEquals("Score : 0\nLevel : 1", ((TextView) get(game, "ScoreBoard")).getText().toString());
 		Button pause = get(game, "myPause");
 		assertEquals("Pause", pause.getText().toString());
-		assertSame(app.Me1, pause.getParent());
+		assertSame(app.Game_layout, pause.getParent());
 		assertTrue(app.ad1 instanceof AdView);
-		assertSame(app.Me1, app.ad1.getParent());
+		assertSame(app.Game_layout, app.ad1.getParent());
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class GameTest extends AppTest {
 	void shootDown(game_controller game, Ships target) {
 		while (!target.isDestroying) {
 			int before = inFlight(game);
-			app.Me1.performClick();
+			app.Game_layout.performClick();
 			assertEquals(before + 1, inFlight(game));
 			for (Ships s : shots(game)) if (!s.isDestroyed && !s.isDestroying) s.Move_Object(target.Loc_X + 10, target.Loc_y + 20);
 			step();
@@ -147,7 +147,7 @@ public class GameTest extends AppTest {
 	public void shotsFlyUpFromTheShipAtMostTwentyAtOnce() {
 		game_controller game = startGame("Bob");
 		play(100);
-		for (int i = 0; i < 21; i++) app.Me1.performClick();
+		for (int i = 0; i < 21; i++) app.Game_layout.performClick();
 		assertEquals(20, inFlight(game));
 		Ships shot = shots(game)[0];
 		assertEquals(135 + 40, shot.Loc_X);
@@ -238,12 +238,12 @@ public class GameTest extends AppTest {
 	public void thePauseButtonStopsTheGameUntilATap() {
 		game_controller game = startGame("Bob");
 		play(100);
-		app.Me1.performClick();
+		app.Game_layout.performClick();
 		Ships shot = shots(game)[0];
 		((Button) get(game, "myPause")).performClick();
 		int y = assertPaused(game, shot);
 
-		app.Me1.performClick(); // resumes without firing
+		app.Game_layout.performClick(); // resumes without firing
 		assertEquals(View.INVISIBLE, ((TextView) get(game, "myPause_text")).getVisibility());
 		assertEquals(1, inFlight(game));
 		play(200);
@@ -254,7 +254,7 @@ public class GameTest extends AppTest {
 	public void leavingTheAppPausesTheGame() {
 		game_controller game = startGame("Bob");
 		play(100);
-		app.Me1.performClick();
+		app.Game_layout.performClick();
 		controller.pause();
 		assertPaused(game, shots(game)[0]);
 	}
