@@ -21,7 +21,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 
-/** Jobs 9 to 11: Game over, Replay, Back, and the high-score rules. */
+/** Game over, Replay, Back, and the high-score rules. */
 public class GameOverTest extends AppTest {
 
 	void saveScores(String lines) throws IOException {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 4 to 8: Continue, Steer, Fire, Enemies, Pause, and the rules they rest on. */
+/** Continue, Steer, Fire, Enemies, Pause, and the rules they rest on. */
 public class GameTest extends AppTest {
 	SensorManager sensors;
 	Sensor orientation;

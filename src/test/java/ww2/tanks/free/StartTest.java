@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** Jobs 1 to 3: Launch, Close, Start. */
+/** Launch, Close, Start. */
 public class StartTest extends AppTest {
 
 	@Test
