@@ -28,7 +28,7 @@ public class Ships extends Activity {
 	public int Loc_y = 0;
 	public int Menemy_movement_amount_x = 0;
 	public int Menemy_movement_amount_y = 0;
-	public int Default_Size = 50;// all objects share this fixed size
+	public int Default_Size = 50;// side of the drawn sprite; callers set their own before Create_Object
 	/**
 	 * Side of the square used for hit tests and the starting width of the life bar. Create_Object
 	 * overwrites it.
